@@ -94,7 +94,7 @@ public class DBManager extends SQLiteOpenHelper{
 		{
 			for(int i=0;i<cursor.getColumnCount();i++)
 			{
-				if(i != cursor.getColumnCount()){
+				if(i != cursor.getColumnCount() - 1){
 					sb.append(cursor.getString(i) + ";");
 				}else
 					sb.append(cursor.getString(i));

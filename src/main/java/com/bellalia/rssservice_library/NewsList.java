@@ -38,7 +38,7 @@ public class NewsList {
 				e.printStackTrace();
 			}
 			n.setTitulo(c.getString(1));
-			n.setDescripcion(c.getString(2).replaceAll("[^\\p{Latin}.,;\\-_+: \\p{N}]","").replaceAll("(?m)^[ \t]*\r?\n", ""));
+			n.setDescripcion(c.getString(2).replaceAll("[^\\p{sc=Latin}.,;\\-_+: \\p{N}]","").replaceAll("(?m)^[ \t]*\r?\n", ""));
 			n.setLink(c.getString(3));
 			n.setFuente(c.getString(4));
 			n.setLeida(c.getInt(5)==1);

@@ -10,6 +10,8 @@ import android.database.Cursor;
 import android.os.Binder;
 import android.support.v4.app.NotificationCompat;
 
+import com.bellalia.common.Utilities.DownloadDataHelper;
+
 import java.util.ArrayList;
 
 public class RssService extends IntentService {
