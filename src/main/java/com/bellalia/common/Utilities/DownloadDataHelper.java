@@ -17,11 +17,12 @@ public class DownloadDataHelper {
 			conn.setConnectTimeout(15000);
 			BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
 			StringBuilder data = new StringBuilder();
-			String line;
-			while ((line = reader.readLine()) != null) {
-				if (data.length() > 0)
-					data.append("\n");
+			String line = reader.readLine();
+			while (line != null) {
 				data.append(line);
+				line = reader.readLine();
+				if (line != null)
+					data.append("\n");
 			}
 			reader.close();
 			return data;
