@@ -22,6 +22,7 @@ import android.widget.ListView;
 
 import com.bellalia.copasudamericana2014.Utilities.Receiver;
 import com.bellalia.copasudamericana2014.Utilities.RssWakefulBroadcastReceiver;
+import com.bellalia.rssservice_library.NewsList;
 import com.bellalia.stubs.AndroidSystem;
 import com.bellalia.stubs.StubDataServer;
 
@@ -139,6 +140,7 @@ public class MainActivityTest {
 
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals(View.VISIBLE, row(0).findViewById(R.id.leidaNews).getVisibility());
+		assertTrue(new NewsList(app).getTop30NewsList().get(0).getLeida());
 		Notification posted = shadowOf(notifications()).getAllNotifications().get(0);
 		assertEquals("Hay noticias nuevas para leer", shadowOf(posted).getContentText());
 	}

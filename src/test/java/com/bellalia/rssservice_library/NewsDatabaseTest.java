@@ -89,13 +89,4 @@ public class NewsDatabaseTest {
 		new DBManager(app).updateDB();
 		assertEquals(0, newsCount());
 	}
-
-	@Test
-	public void shownNewsAreMarkedRead() throws Exception {
-		sync();
-		NewsList newsList = new NewsList(app);
-		assertEquals(false, newsList.getTop30NewsList().get(0).getLeida());
-		newsList.setNewsLeidas();
-		assertEquals(true, new NewsList(app).getTop30NewsList().get(2).getLeida());
-	}
 }
