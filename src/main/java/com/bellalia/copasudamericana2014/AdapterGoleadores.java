@@ -60,7 +60,7 @@ public class AdapterGoleadores extends BaseAdapter implements OnClickListener {
 
 		// Child views are looked up once per inflated row and cached in the tag, so recycled rows
 		// skip findViewById.
-		if (convertView == null) {
+		if (convertView == null || convertView.getTag() == null) {
 			vi = inflater.inflate(R.layout.item_goleador, null);
 			holder = new ViewHolder();
 			holder.jugador = (TextView) vi.findViewById(R.id.jugador);
@@ -86,12 +86,12 @@ public class AdapterGoleadores extends BaseAdapter implements OnClickListener {
 			//Seteamos el escudo del equipo
 			try {
 				// getEscudo maps the crest key to a drawable id. An unknown key fails on intValue;
-				// the catch lets the row still render, keeping whatever image the view already
-				// held.
+				// the catch lets the row still render, with no crest.
 				holder.escudo.setImageResource(ConstValues.getEscudo.get(
 						tempValues.getEscudo()).intValue());
 			} catch (Exception e) {
 				e.printStackTrace();
+				holder.escudo.setImageDrawable(null);
 			}
 		}
 		return vi;

@@ -58,7 +58,7 @@ public class AdapterNews extends BaseAdapter implements OnClickListener {
 
 		// Child views are cached in the tag once per inflated row, so recycled rows skip the
 		// lookups.
-		if (convertView == null) {
+		if (convertView == null || convertView.getTag() == null) {
 			vi = inflater.inflate(R.layout.item_news, null);
 			holder = new ViewHolder();
 			holder.fechaNews = (TextView)vi.findViewById(R.id.fechaNews);

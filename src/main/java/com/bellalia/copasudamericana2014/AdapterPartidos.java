@@ -66,7 +66,7 @@ public class AdapterPartidos extends BaseAdapter implements OnClickListener {
 		ViewHolder holder;
 
 		// Child views are cached in the tag once per inflated row; recycled rows reuse them.
-		if (convertView == null) {
+		if (convertView == null || convertView.getTag() == null) {
 			vi = inflater.inflate(R.layout.item_partido, null);
 			holder = new ViewHolder();
 			holder.Equipo1 = (TextView) vi.findViewById(R.id.equipo1);
@@ -138,12 +138,12 @@ public class AdapterPartidos extends BaseAdapter implements OnClickListener {
 			
             //Seteamos el escudo del equipo1
 			try {
-				// Crest lookup failures are caught so the row still renders; the view keeps its
-				// previous image.
+				// Crest lookup failures are caught so the row still renders, with no crest.
 				holder.EscudoEquipo1.setImageResource(ConstValues.getEscudo.get(
 						tempValues.getEscudoEquipo1()).intValue());
 			} catch (Exception e) {
 				e.printStackTrace();
+				holder.EscudoEquipo1.setImageDrawable(null);
 			}
 			
             //Seteamos el escudo del equipo2
@@ -152,6 +152,7 @@ public class AdapterPartidos extends BaseAdapter implements OnClickListener {
 						tempValues.getEscudoEquipo2()).intValue());
 			} catch (Exception e) {
 				e.printStackTrace();
+				holder.EscudoEquipo2.setImageDrawable(null);
 			}
 			
 			// Link text must not be null. The literal text "null" counts as no link, the same as

@@ -60,7 +60,7 @@ public class AdapterPartidosCalendario extends BaseAdapter implements OnClickLis
 		ViewHolder holder;
 
 		// Child views are cached in the tag once per inflated row.
-		if (convertView == null) {
+		if (convertView == null || convertView.getTag() == null) {
 			vi = inflater.inflate(R.layout.item_partido_calendario, null);
 			holder = new ViewHolder();
 			holder.Equipo1 = (TextView) vi.findViewById(R.id.equipo1);
@@ -111,12 +111,12 @@ public class AdapterPartidosCalendario extends BaseAdapter implements OnClickLis
 			
             //Seteamos el escudo del equipo1
 			try {
-				// Crest lookup failures are caught so the row still renders; the view keeps its
-				// previous image.
+				// Crest lookup failures are caught so the row still renders, with no crest.
 				holder.EscudoEquipo1.setImageResource(ConstValues.getEscudo.get(
 						tempValues.getEscudoEquipo1()).intValue());
 			} catch (Exception e) {
 				e.printStackTrace();
+				holder.EscudoEquipo1.setImageDrawable(null);
 			}
 			
             //Seteamos el escudo del equipo2
@@ -125,6 +125,7 @@ public class AdapterPartidosCalendario extends BaseAdapter implements OnClickLis
 						tempValues.getEscudoEquipo2()).intValue());
 			} catch (Exception e) {
 				e.printStackTrace();
+				holder.EscudoEquipo2.setImageDrawable(null);
 			}
 		}
 		return vi;

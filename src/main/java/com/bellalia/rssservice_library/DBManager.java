@@ -52,6 +52,7 @@ public class DBManager extends SQLiteOpenHelper{
 			        myInput.close();
 			        SQLiteDatabase newdb = SQLiteDatabase.openDatabase(myContext.getFilesDir() +"/new"+DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 			        newversion = newdb.getVersion();
+			        newdb.close();
 					if(newversion != currentversion){
 						copyDataBase();
 					}

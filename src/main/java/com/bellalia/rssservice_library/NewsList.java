@@ -26,6 +26,7 @@ public class NewsList {
 		
 		String qryStr = "SELECT FECHAHORA, TITLE, DESCRIPTION, LINK, SITE, LEIDA FROM NEWS ORDER BY FECHAHORA DESC LIMIT 30";
 		c = dbmanager.getLocalDataByQry(qryStr);
+		newsList.clear();
 		
 		while (c.moveToNext()){
 			News n = new News();
@@ -45,6 +46,7 @@ public class NewsList {
 			
 			newsList.add(n);
 		}
+		c.close();
 		return newsList;
 	}	
 }

@@ -49,8 +49,8 @@ public class RssService extends IntentService {
 			urlFeedsList = (String) intent.getExtras().getString(URL_FEEDS_LIST);
 			
 			showNotifications = (Boolean) intent.getExtras().getBoolean(SHOW_NOTIFICATIONS, true);
-			notificationTitle = (String) intent.getExtras().getString(NOTIFICATION_TITLE);
-			notificationText = (String) intent.getExtras().getString(NOTIFICATION_TEXT);
+			notificationTitle = (String) intent.getExtras().getString(NOTIFICATION_TITLE, notificationTitle);
+			notificationText = (String) intent.getExtras().getString(NOTIFICATION_TEXT, notificationText);
 			packageName = (String) intent.getExtras().getString(INTENT_PACKAGE_NAME);
 			className = (String) intent.getExtras().getString(INTENT_CLASS_NAME);
 			
@@ -140,6 +140,7 @@ public class RssService extends IntentService {
     			if(rssList.get(i).NewItems){
     				showNotification(this);
     				Notificado = true;
+    				break;
     			}
     		}
     	}

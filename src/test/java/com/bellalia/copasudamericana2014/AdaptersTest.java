@@ -74,6 +74,13 @@ public class AdaptersTest {
 		return ((TextView) row(adapter)).getText().toString();
 	}
 
+	/** The row bound once the list that first showed the empty state holds the item. */
+	private <T> View refilled(BaseAdapter adapter, ArrayList<T> data, T item) {
+		View empty = row(adapter);
+		data.add(item);
+		return adapter.getView(0, empty, parent);
+	}
+
 	@Test
 	public void matchRowsShowScoreStateIconsOrDash() {
 		long future = System.currentTimeMillis() + 86400000L;
@@ -104,6 +111,9 @@ public class AdaptersTest {
 
 		assertEquals(activity.getString(R.string.partidos_vacio),
 				emptyRow(new AdapterPartidos(activity, new ArrayList<Partido>(), null)));
+		ArrayList<Partido> partidos = new ArrayList<Partido>();
+		assertEquals("River Plate", text(refilled(new AdapterPartidos(activity, partidos, null), partidos,
+				partido(CommonConstValues.ESTADO_FINALIZADO, false, "", 0)), R.id.equipo1));
 	}
 
 	@Test
@@ -117,6 +127,9 @@ public class AdaptersTest {
 
 		assertEquals(activity.getString(R.string.partidos_vacio),
 				emptyRow(new AdapterPartidosCalendario(activity, new ArrayList<Partido>(), null)));
+		ArrayList<Partido> partidos = new ArrayList<Partido>();
+		assertEquals("River Plate", text(refilled(new AdapterPartidosCalendario(activity, partidos, null), partidos,
+				partido(CommonConstValues.ESTADO_FINALIZADO, false, "", 0)), R.id.equipo1));
 	}
 
 	@Test
@@ -134,6 +147,8 @@ public class AdaptersTest {
 
 		assertEquals(activity.getString(R.string.goleadores_vacio),
 				emptyRow(new AdapterGoleadores(activity, new ArrayList<Goleador>(), null)));
+		ArrayList<Goleador> goleadores = new ArrayList<Goleador>();
+		assertEquals("5", text(refilled(new AdapterGoleadores(activity, goleadores, null), goleadores, goleador), R.id.goles));
 	}
 
 	@Test
@@ -159,5 +174,7 @@ public class AdaptersTest {
 
 		assertEquals(activity.getString(R.string.noticias_vacio),
 				emptyRow(new AdapterNews(activity, new ArrayList<News>(), null)));
+		ArrayList<News> noticias = new ArrayList<News>();
+		assertEquals("TITULO", text(refilled(new AdapterNews(activity, noticias, null), noticias, news), R.id.tituloNews));
 	}
 }

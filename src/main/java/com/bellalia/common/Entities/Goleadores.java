@@ -32,6 +32,7 @@ public class Goleadores {
 	}
 
 	public ArrayList<Goleador> getGoleadores (){
+		this.goleadores.clear();
 		SharedPreferences sharedPref = this.goleadoresContext.getSharedPreferences(this.goleadoresSharedPreferenceName, Context.MODE_PRIVATE);
 		// With nothing cached, the default "0" is a one-field line that fails the length check, so
 		// no rows are added.
@@ -60,7 +61,7 @@ public class Goleadores {
 				}
 			}
 		}
-		// Rows are appended to the list held by this instance, which this method does not clear.
+		// The list held by this instance is refilled on each call.
 		return this.goleadores;
 	}	
 

@@ -156,9 +156,10 @@ public class Partidos {
 
 	/**
 	 * Each line is one match with at least 15 comma fields, ordered as in the detail file. Goals
-	 * are not loaded, and rows are appended to this instance's list.
+	 * are not loaded, and this instance's list is refilled on each call.
 	 */
 	public ArrayList<Partido> getData( ){
+		partidos.clear();
 		SharedPreferences sharedPref = this.partidosContext.getSharedPreferences(this.partidosSharedPreferenceName, Context.MODE_PRIVATE);
 		String data = sharedPref.getString( this.partidosDataKey , "0");
 		

@@ -34,6 +34,7 @@ public class TablaDePosiciones {
 	public ArrayList<ItemTablaDePosiciones> getData(){
 		
 		String data;
+		this.tablaDePosiciones.clear();
 		
 		SharedPreferences sharedPref = this.tablaDePosicionesContext.getSharedPreferences(this.tablaDePosicionesSharedPreferenceName, Context.MODE_PRIVATE);
 		data = sharedPref.getString(tablaDePosicionesDataKey, "0");
