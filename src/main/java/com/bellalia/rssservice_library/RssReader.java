@@ -17,7 +17,7 @@ public class RssReader {
 	private String link = "";
 	private String description = "";
 	private String date = "";
-	private Long fechahora = (long) 0;
+	private Long fechahora = 0L;
 	public boolean NewItems = false;
 	private XmlPullParserFactory xmlFactoryObject;
     public boolean parsingComplete = false;
@@ -89,7 +89,7 @@ public class RssReader {
 					link = "";
 					description = "";
 					date = "";
-					fechahora = (long) 0;
+					fechahora = 0L;
 				}
 
 

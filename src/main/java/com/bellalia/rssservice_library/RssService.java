@@ -46,13 +46,13 @@ public class RssService extends IntentService {
 			dbmanager = new DBManager(this);
 			dbmanager.updateDB();
 
-			urlFeedsList = (String) intent.getExtras().getString(URL_FEEDS_LIST);
+			urlFeedsList = intent.getExtras().getString(URL_FEEDS_LIST);
 			
-			showNotifications = (Boolean) intent.getExtras().getBoolean(SHOW_NOTIFICATIONS, true);
-			notificationTitle = (String) intent.getExtras().getString(NOTIFICATION_TITLE, notificationTitle);
-			notificationText = (String) intent.getExtras().getString(NOTIFICATION_TEXT, notificationText);
-			packageName = (String) intent.getExtras().getString(INTENT_PACKAGE_NAME);
-			className = (String) intent.getExtras().getString(INTENT_CLASS_NAME);
+			showNotifications = intent.getExtras().getBoolean(SHOW_NOTIFICATIONS, true);
+			notificationTitle = intent.getExtras().getString(NOTIFICATION_TITLE, notificationTitle);
+			notificationText = intent.getExtras().getString(NOTIFICATION_TEXT, notificationText);
+			packageName = intent.getExtras().getString(INTENT_PACKAGE_NAME);
+			className = intent.getExtras().getString(INTENT_CLASS_NAME);
 			
 			DownloadDataHelper ddHelper = new DownloadDataHelper();
 			String urlFeedsListData = ddHelper.downloadData(urlFeedsList).toString();

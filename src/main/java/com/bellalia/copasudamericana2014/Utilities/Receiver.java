@@ -20,8 +20,8 @@ public class Receiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) { 
 
 		mIdPartido = intent.getExtras().getInt("requestCode");    		
-		mEquipo1 = (String) intent.getExtras().getString("equipo1");
-		mEquipo2 = (String) intent.getExtras().getString("equipo2");
+		mEquipo1 = intent.getExtras().getString("equipo1");
+		mEquipo2 = intent.getExtras().getString("equipo2");
 		showNotification(context);
 		
         PendingIntent pendingIntent = PendingIntent.getBroadcast
