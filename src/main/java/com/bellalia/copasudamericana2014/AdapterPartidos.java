@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bellalia.common.CommonConstValues;
 import com.bellalia.common.Entities.Partido;
 import com.bellalia.common.Utilities.UtilityFunctions;
 import com.bellalia.copasudamericana2014.Utilities.Receiver;
@@ -164,7 +165,7 @@ public class AdapterPartidos extends BaseAdapter implements OnClickListener {
 			
 			// Finished matches get the highlights icon, others the TV icon; both open the same
 			// link.
-			if (tempValues.getEstado().equals("Finalizado"))
+			if (tempValues.getEstado().equals(CommonConstValues.ESTADO_FINALIZADO))
 				holder.LinkTransmision.setImageResource(R.drawable.resumen);
 			else
 				holder.LinkTransmision.setImageResource(R.drawable.tv);
@@ -249,7 +250,7 @@ public class AdapterPartidos extends BaseAdapter implements OnClickListener {
 		      _result = false;
 
 		    //Chequeo 2: Estado del partido Programado
-		    if (_result == true && (estado.equals("Hora Programada") || estado.equals("No Comenzado")))
+		    if (_result == true && (estado.equals(CommonConstValues.ESTADO_HORAPROGRAMADA) || estado.equals(CommonConstValues.ESTADO_NOCOMENZADO)))
 		      _result = true;
 		    else
 		      _result = false;

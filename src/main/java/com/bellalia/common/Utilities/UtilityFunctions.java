@@ -1,5 +1,7 @@
 package com.bellalia.common.Utilities;
 
+import com.bellalia.common.CommonConstValues;
+
 public class UtilityFunctions {
 
 	
@@ -9,7 +11,7 @@ public class UtilityFunctions {
 	 */
 	public static Boolean MostrarFecha(String estadoPartido) {
 		Boolean _result = false;
-		_result = estadoPartido.compareTo("No Programado") != 0;
+		_result = estadoPartido.compareTo(CommonConstValues.ESTADO_NOPROGRAMADO) != 0;
 		return _result;
 	}
 
@@ -18,17 +20,17 @@ public class UtilityFunctions {
 	 */
 	public static Boolean MostrarGoles(String estadoPartido) {
 		Boolean _result = false;
-		_result = estadoPartido.compareTo("No Comenzado") != 0
-				&& estadoPartido.compareTo("No Programado") != 0
-				&& estadoPartido.compareTo("Fecha Programada") != 0
-				&& estadoPartido.compareTo("Hora Programada") != 0;
+		_result = estadoPartido.compareTo(CommonConstValues.ESTADO_NOCOMENZADO) != 0
+				&& estadoPartido.compareTo(CommonConstValues.ESTADO_NOPROGRAMADO) != 0
+				&& estadoPartido.compareTo(CommonConstValues.ESTADO_FECHAPROGRAMADA) != 0
+				&& estadoPartido.compareTo(CommonConstValues.ESTADO_HORAPROGRAMADA) != 0;
 		return _result;
 	}
 
 	public static Boolean MostrarHora(String estadoPartido) {
 		Boolean _result = false;
-		_result = estadoPartido.compareTo("No Programado") != 0
-				&& estadoPartido.compareTo("Fecha Programada") != 0;
+		_result = estadoPartido.compareTo(CommonConstValues.ESTADO_NOPROGRAMADO) != 0
+				&& estadoPartido.compareTo(CommonConstValues.ESTADO_FECHAPROGRAMADA) != 0;
 		return _result;
 	}
 }

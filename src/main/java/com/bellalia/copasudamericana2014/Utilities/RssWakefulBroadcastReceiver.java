@@ -18,16 +18,16 @@ public class RssWakefulBroadcastReceiver extends WakefulBroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
     	// Explicitly specify that RssService will handle the intent.
         Intent i = new Intent(context, RssService.class);
-        i.putExtra("UrlFeedsList", "http://feeds.example/CopaSudamericana/feeds.txt");
-        i.putExtra("ShowNotifications", true);
+        i.putExtra(RssService.URL_FEEDS_LIST, "http://feeds.example/CopaSudamericana/feeds.txt");
+        i.putExtra(RssService.SHOW_NOTIFICATIONS, true);
         
     	Boolean showNotifications = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("notifications_new_message", true);
         
-        i.putExtra("ShowNotifications", showNotifications);
-        i.putExtra("NotificationTitle", "Copa Sudamericana 2014");
-        i.putExtra("NotificationText", "Hay noticias nuevas para leer");
-        i.putExtra("PackageName", "com.bellalia.copasudamericana2014");
-        i.putExtra("ClassName", "com.bellalia.copasudamericana2014.MainActivity");
+        i.putExtra(RssService.SHOW_NOTIFICATIONS, showNotifications);
+        i.putExtra(RssService.NOTIFICATION_TITLE, "Copa Sudamericana 2014");
+        i.putExtra(RssService.NOTIFICATION_TEXT, "Hay noticias nuevas para leer");
+        i.putExtra(RssService.INTENT_PACKAGE_NAME, "com.bellalia.copasudamericana2014");
+        i.putExtra(RssService.INTENT_CLASS_NAME, "com.bellalia.copasudamericana2014.MainActivity");
 
         startWakefulService(context, i);
     }
