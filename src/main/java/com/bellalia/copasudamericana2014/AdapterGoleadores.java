@@ -77,7 +77,6 @@ public class AdapterGoleadores extends BaseAdapter implements OnClickListener {
 			vi = inflater.inflate(R.layout.item_goleador_vacio, null);
 		else {
 
-			tempValues = null;
 			tempValues = (Goleador) data.get(position);
 			holder.jugador.setText(tempValues.getNombreCompleto());
 			holder.equipo.setText(tempValues.getEquipo());

@@ -78,7 +78,6 @@ public class AdapterNews extends BaseAdapter implements OnClickListener {
 		}
 		else {
 
-			tempValues = null;
 			tempValues = (News) data.get(position);
 			try{	
 				// Shows weekday, day/month and 24-hour time in the device locale, e.g. "Mon 03/11

@@ -92,7 +92,6 @@ public class AdapterPartidos extends BaseAdapter implements OnClickListener {
 		}
 		else {
 
-			tempValues = null;
 			tempValues = (Partido) data.get(position);
 			// The row id is set to the match id, so a row can be matched to its match from the
 			// view alone.

@@ -82,7 +82,6 @@ public class AdapterPartidosCalendario extends BaseAdapter implements OnClickLis
 		}
 		else {
 
-			tempValues = null;
 			tempValues = (Partido) data.get(position);
 			// The row id is set to the match id, so a row can be matched to its match from the
 			// view alone.

@@ -59,8 +59,6 @@ public class Partidos {
 			if(strings.length<15){
 				partido = null;
 			}else{
-				partido = new Partido();
-
 				partido.setEquipo1( strings[0]);
 				partido.setGolesEquipo1( Integer.parseInt( strings[1] ) );
 				partido.setGolesEquipo2( Integer.parseInt( strings[2] ) );
@@ -69,7 +67,7 @@ public class Partidos {
 				partido.setEstado(strings[5]);
 				Date dia = ConvertToDate(strings[6]);
 				partido.setDiaHora(dia);
-				partido.setPenales( (strings[7].compareTo("0")!= 0 )? true : false);
+				partido.setPenales( strings[7].compareTo("0") != 0);
 				partido.setPenalesEquipo1( Integer.parseInt( strings[8] ) );
 				partido.setPenalesEquipo2( Integer.parseInt( strings[9] ) );
 				partido.setLinkTransmision( strings[10]);
@@ -140,8 +138,7 @@ public class Partidos {
 			status = true;
 		}
 		//goles
-		DownloadDataHelper downloadDataHelper2 = new DownloadDataHelper();
-		StringBuilder data2 = downloadDataHelper2.downloadData(CommonConstValues.URL_DATA_COMMON+"/goles" +Integer.toString(idPartido)+".txt");
+		StringBuilder data2 = downloadDataHelper.downloadData(CommonConstValues.URL_DATA_COMMON+"/goles" +Integer.toString(idPartido)+".txt");
 		if(data2 != null){
 			SharedPreferences sharedPref = this.partidosContext.getSharedPreferences(this.partidosSharedPreferenceName, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPref.edit();
@@ -150,7 +147,7 @@ public class Partidos {
 			status2 = true;			
 		}
 		
-		return ( ( status & status2 ) ? true: false) ;
+		return status & status2;
 	}
 	
 
@@ -185,7 +182,7 @@ public class Partidos {
 					partido.setEstado(strings[5]);
 					Date dia = ConvertToDate(strings[6]);
 					partido.setDiaHora(dia);
-					partido.setPenales( (strings[7].compareTo("0")!= 0 )? true : false);
+					partido.setPenales( strings[7].compareTo("0") != 0);
 					partido.setPenalesEquipo1( Integer.parseInt( strings[8] ) );
 					partido.setPenalesEquipo2( Integer.parseInt( strings[9] ) );
 					partido.setLinkTransmision( strings[10]);
@@ -226,7 +223,7 @@ public class Partidos {
 	private Date ConvertToDate(String DateToParse) {  
 		  
 		  SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.getDefault());
-		  dateFormat.setTimeZone(TimeZone.getTimeZone("America/Argentina/Buenos_Aires".toString() ));
+		  dateFormat.setTimeZone(TimeZone.getTimeZone("America/Argentina/Buenos_Aires"));
 	      Date convertedDate = new Date();
 	  
 	        try { 

@@ -10,27 +10,21 @@ public class UtilityFunctions {
 	 * NullPointerException.
 	 */
 	public static Boolean MostrarFecha(String estadoPartido) {
-		Boolean _result = false;
-		_result = estadoPartido.compareTo(CommonConstValues.ESTADO_NOPROGRAMADO) != 0;
-		return _result;
+		return estadoPartido.compareTo(CommonConstValues.ESTADO_NOPROGRAMADO) != 0;
 	}
 
 	/**
 	 * Scores show for any state outside these four pre-start ones, unknown states included.
 	 */
 	public static Boolean MostrarGoles(String estadoPartido) {
-		Boolean _result = false;
-		_result = estadoPartido.compareTo(CommonConstValues.ESTADO_NOCOMENZADO) != 0
+		return estadoPartido.compareTo(CommonConstValues.ESTADO_NOCOMENZADO) != 0
 				&& estadoPartido.compareTo(CommonConstValues.ESTADO_NOPROGRAMADO) != 0
 				&& estadoPartido.compareTo(CommonConstValues.ESTADO_FECHAPROGRAMADA) != 0
 				&& estadoPartido.compareTo(CommonConstValues.ESTADO_HORAPROGRAMADA) != 0;
-		return _result;
 	}
 
 	public static Boolean MostrarHora(String estadoPartido) {
-		Boolean _result = false;
-		_result = estadoPartido.compareTo(CommonConstValues.ESTADO_NOPROGRAMADO) != 0
+		return estadoPartido.compareTo(CommonConstValues.ESTADO_NOPROGRAMADO) != 0
 				&& estadoPartido.compareTo(CommonConstValues.ESTADO_FECHAPROGRAMADA) != 0;
-		return _result;
 	}
 }
