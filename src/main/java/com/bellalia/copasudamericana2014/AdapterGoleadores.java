@@ -84,9 +84,9 @@ public class AdapterGoleadores extends BaseAdapter implements OnClickListener {
 			
 			//Seteamos el escudo del equipo
 			try {
-				// getEscudo maps the crest key to a drawable id. An unknown key fails on intValue;
+				// ESCUDOS maps the crest key to a drawable id. An unknown key fails on intValue;
 				// the catch lets the row still render, with no crest.
-				holder.escudo.setImageResource(ConstValues.getEscudo.get(
+				holder.escudo.setImageResource(ConstValues.ESCUDOS.get(
 						tempValues.getEscudo()).intValue());
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -111,7 +111,7 @@ public class AdapterPartidosCalendario extends BaseAdapter implements OnClickLis
             //Seteamos el escudo del equipo1
 			try {
 				// Crest lookup failures are caught so the row still renders, with no crest.
-				holder.EscudoEquipo1.setImageResource(ConstValues.getEscudo.get(
+				holder.EscudoEquipo1.setImageResource(ConstValues.ESCUDOS.get(
 						tempValues.getEscudoEquipo1()).intValue());
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -120,7 +120,7 @@ public class AdapterPartidosCalendario extends BaseAdapter implements OnClickLis
 			
             //Seteamos el escudo del equipo2
 			try {
-				holder.EscudoEquipo2.setImageResource(ConstValues.getEscudo.get(
+				holder.EscudoEquipo2.setImageResource(ConstValues.ESCUDOS.get(
 						tempValues.getEscudoEquipo2()).intValue());
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -16,14 +16,14 @@ public class ConstValues {
 	public static final String GOLEADORES_DATA_KEY		= "goleadores";
 	public static final String GOLEADORES_URL			= CommonConstValues.URL_DATA_COMMON + "/goleadores.txt";
 
-	public static final Map<String, Integer> getEscudo = new HashMap<String, Integer>();
+	public static final Map<String, Integer> ESCUDOS = new HashMap<String, Integer>();
 	static {
-		getEscudo.put("river", R.drawable.escudo_river);
-		getEscudo.put("boca", R.drawable.escudo_boca);
-		getEscudo.put("nacional", R.drawable.escudo_nacional);
-		getEscudo.put("saopaulo", R.drawable.escudo_saopaulo);
-		getEscudo.put("estudiantes", R.drawable.escudo_estudiantes);
-		getEscudo.put("cerro", R.drawable.escudo_cerro);
-		getEscudo.put("definir", R.drawable.escudo_definir);
+		ESCUDOS.put("river", R.drawable.escudo_river);
+		ESCUDOS.put("boca", R.drawable.escudo_boca);
+		ESCUDOS.put("nacional", R.drawable.escudo_nacional);
+		ESCUDOS.put("saopaulo", R.drawable.escudo_saopaulo);
+		ESCUDOS.put("estudiantes", R.drawable.escudo_estudiantes);
+		ESCUDOS.put("cerro", R.drawable.escudo_cerro);
+		ESCUDOS.put("definir", R.drawable.escudo_definir);
 	}
 }
